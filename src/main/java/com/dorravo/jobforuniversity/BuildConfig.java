@@ -1,0 +1,5 @@
+package com.dorravo.jobforuniversity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
