@@ -59,6 +59,14 @@ public class Constant {
 	 * 宣讲招聘
 	 */
 	public static String GET_FD_URL = URL + "vjlist.aspx?type=fdhd&vj";
+	/**
+	 * 下载中心
+	 */
+	public static String GET_DOWN_URL = URL + "vjlist.aspx?type=xiazai&vj";
+	/**
+	 * 联系方式
+	 */
+	public static String GET_CONTACT_URL = URL + "lianxi.aspx";
 
 	
 
