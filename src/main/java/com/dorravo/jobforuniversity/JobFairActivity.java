@@ -68,13 +68,10 @@ public class JobFairActivity extends Activity implements View.OnClickListener{
 		protected Boolean doInBackground(String... params) {
 			try {
 				// "qgxjh" scrapes the div.main block of GET_9151_URL; "qgzp" loads GET_9151_URL_ZP
-				// directly in the WebView.
+				// directly in the WebView, in onPostExecute.
 				if (from.equals("qgxjh")) {
 					doc = Jsoup.connect(Constant.GET_9151_URL).timeout(5000).get();
 					body = doc.select("div[class=main]").html();
-				}else if (from.equals("qgzp")) {
-					mWebView.loadUrl(Constant.GET_9151_URL_ZP);
-					
 				}
 				// Adds 80px of empty space after the content.
 				body += "<div style='margin-bottom: 80px'/>";
@@ -87,8 +84,12 @@ public class JobFairActivity extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(Boolean success) {
 			bar.dismiss();
-			   // Shows the scraped HTML, then replaces the client set in init.
-			   mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8",null);
+			   // Shows the page or the scraped HTML, then replaces the client set in init.
+			   if (from.equals("qgzp")) {
+				   mWebView.loadUrl(Constant.GET_9151_URL_ZP);
+			   } else {
+				   mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8",null);
+			   }
 			   mWebView.getSettings().setJavaScriptEnabled(true);
 		       mWebView.setWebViewClient(new WebViewClient(){
 		       public boolean shouldOverrideUrlLoading(WebView view, String url) {

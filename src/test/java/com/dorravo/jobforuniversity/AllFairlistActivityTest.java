@@ -1,0 +1,78 @@
+package com.dorravo.jobforuniversity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorravo.jobforuniversity.until.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllFairlistActivityTest {
+
+	@Before
+	public void startSites() throws Exception {
+		Background.startSites();
+	}
+
+	private static AllFairlistActivity open(String from, String link) {
+		Intent intent = new Intent().putExtra("from", from).putExtra("link", link);
+		return Robolectric.buildActivity(AllFairlistActivity.class, intent).setup().get();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void jobsListPagesOnAndOpensARow() throws Exception {
+		AllFairlistActivity screen = open("qgzp", Constant.GET_9151_URL_ZP);
+		ListView list = screen.findViewById(R.id.allfairlist_list);
+		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(screen.getString(R.string.title_fair), text(screen.getWindow().getDecorView(), R.id.titlename));
+		assertEquals("软件工程师 武汉", text(list.getAdapter().getView(0, null, list), R.id.mintroducename));
+
+		// The user scrolls to the last row and lets go.
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, 2, 2);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Background.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("财务专员 北京", text(list.getAdapter().getView(2, null, list), R.id.mintroducename));
+
+		list.performItemClick(null, 0, 0);
+		Intent started = shadowOf(screen).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("qgzp", started.getStringExtra("from"));
+		String shown = WebActivityTest.shown("qgzp", started.getStringExtra("link"));
+		assertTrue(shown, shown.contains("招聘软件工程师五名，本科及以上学历。"));
+	}
+
+	@Test
+	public void fairsListShowsCompanyTimeAndPlace() throws Exception {
+		AllFairlistActivity screen = open("qgxjh", Constant.GET_9151_URL);
+		ListView list = screen.findViewById(R.id.allfairlist_list);
+		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(screen.getString(R.string.title_fair_zph), text(screen.getWindow().getDecorView(), R.id.titlename));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("长江科技有限公司", text(row, R.id.mintroducename));
+		assertEquals("2026-03-02 14:00", text(row, R.id.time));
+		assertEquals("大学生活动中心", text(row, R.id.local));
+
+		list.performItemClick(null, 0, 0);
+		Intent started = shadowOf(screen).getNextStartedActivity();
+		assertEquals("qgxjh", started.getStringExtra("from"));
+		String shown = WebActivityTest.shown("qgxjh", started.getStringExtra("link"));
+		assertTrue(shown, shown.contains("长江科技有限公司宣讲会，欢迎各专业同学参加。"));
+	}
+}
