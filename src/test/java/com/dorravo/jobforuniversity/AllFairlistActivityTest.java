@@ -26,9 +26,13 @@ public class AllFairlistActivityTest {
 		Background.startSites();
 	}
 
-	private static AllFairlistActivity open(String from, String link) {
+	/** Opens a list as NationActivity does, once its first page has two rows. */
+	private static AllFairlistActivity openLoaded(String from, String link) throws InterruptedException {
 		Intent intent = new Intent().putExtra("from", from).putExtra("link", link);
-		return Robolectric.buildActivity(AllFairlistActivity.class, intent).setup().get();
+		AllFairlistActivity screen = Robolectric.buildActivity(AllFairlistActivity.class, intent).setup().get();
+		ListView list = screen.findViewById(R.id.allfairlist_list);
+		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		return screen;
 	}
 
 	private static String text(View row, int id) {
@@ -37,9 +41,8 @@ public class AllFairlistActivityTest {
 
 	@Test
 	public void jobsListPagesOnAndOpensARow() throws Exception {
-		AllFairlistActivity screen = open("qgzp", Constant.GET_9151_URL_ZP);
+		AllFairlistActivity screen = openLoaded("qgzp", Constant.GET_9151_URL_ZP);
 		ListView list = screen.findViewById(R.id.allfairlist_list);
-		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(screen.getString(R.string.title_fair), text(screen.getWindow().getDecorView(), R.id.titlename));
 		assertEquals("软件工程师 武汉", text(list.getAdapter().getView(0, null, list), R.id.mintroducename));
 
@@ -60,9 +63,8 @@ public class AllFairlistActivityTest {
 
 	@Test
 	public void fairsListShowsCompanyTimeAndPlace() throws Exception {
-		AllFairlistActivity screen = open("qgxjh", Constant.GET_9151_URL);
+		AllFairlistActivity screen = openLoaded("qgxjh", Constant.GET_9151_URL);
 		ListView list = screen.findViewById(R.id.allfairlist_list);
-		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(screen.getString(R.string.title_fair_zph), text(screen.getWindow().getDecorView(), R.id.titlename));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("长江科技有限公司", text(row, R.id.mintroducename));

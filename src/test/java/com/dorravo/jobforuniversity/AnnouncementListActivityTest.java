@@ -26,16 +26,23 @@ public class AnnouncementListActivityTest {
 		Background.startSites();
 	}
 
+	/** Opens a section as its home entry does, once its first page has the given rows. */
+	private static AnnouncementListActivity openLoaded(String from, String link, int rows) throws InterruptedException {
+		Intent intent = new Intent().putExtra("from", from).putExtra("link", link);
+		AnnouncementListActivity screen = Robolectric.buildActivity(AnnouncementListActivity.class, intent).setup().get();
+		ListView list = screen.findViewById(R.id.EMPN_list);
+		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		return screen;
+	}
+
 	private static String title(ListView list, int position) {
 		return ((Map<?, ?>) list.getItemAtPosition(position)).get("Title").toString();
 	}
 
 	@Test
 	public void listShowsRowsAppendsTheNextPageAndOpensARow() throws Exception {
-		Intent intent = new Intent().putExtra("from", "jydt").putExtra("link", Constant.GET_EMP_N_URL);
-		AnnouncementListActivity screen = Robolectric.buildActivity(AnnouncementListActivity.class, intent).setup().get();
+		AnnouncementListActivity screen = openLoaded("jydt", Constant.GET_EMP_N_URL, 2);
 		ListView list = screen.findViewById(R.id.EMPN_list);
-		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(screen.getString(R.string.title_announcement_c),
 				((TextView) screen.findViewById(R.id.titlename)).getText().toString());
 		assertEquals("春季双选会通知", title(list, 0));
@@ -57,10 +64,8 @@ public class AnnouncementListActivityTest {
 
 	@Test
 	public void downloadsTakeTheSiteAsPrefix() throws Exception {
-		Intent intent = new Intent().putExtra("from", "down").putExtra("link", Constant.GET_DOWN_URL);
-		AnnouncementListActivity screen = Robolectric.buildActivity(AnnouncementListActivity.class, intent).setup().get();
+		AnnouncementListActivity screen = openLoaded("down", Constant.GET_DOWN_URL, 1);
 		ListView list = screen.findViewById(R.id.EMPN_list);
-		Background.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals(screen.getString(R.string.title_down),
 				((TextView) screen.findViewById(R.id.titlename)).getText().toString());
 		assertEquals(Constant.DURL + "/upload/agreement.doc",
