@@ -49,6 +49,7 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 	private List<HashMap<String, String>> mList;
 	private GetinfoTask mGetinfoTask;
 	private ProgressDialog bar;
+	private ListAdapter mListAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 	}
 
 	public class GetinfoTask extends AsyncTask<String, Void, Boolean> {
+		private List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected Boolean doInBackground(String... arg0) {
@@ -126,7 +128,7 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 					mHashMap = new HashMap<String, String>();
 					mHashMap.put("Title", title);
 					mHashMap.put("Url", Clink);
-					mList.add(mHashMap);
+					rows.add(mHashMap);
 				}
 				}else if (from.equals("qgxjh")) {
 					doc = Jsoup.connect(links).timeout(5000).get();
@@ -145,7 +147,7 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 						mHashMap.put("time", time);
 						mHashMap.put("locale", locale);
 						mHashMap.put("Url", link);
-						mList.add(mHashMap);
+						rows.add(mHashMap);
 					}
 				}
 			} catch (Exception e) {
@@ -159,10 +161,15 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(final Boolean success) {
 			bar.dismiss();
-			// A new adapter over the whole mList is set after each load. mList is never cleared,
-			// so earlier pages stay above the new rows.
-			ListAdapter mListAdapter = new ListAdapter(AllFairlistActivity.this);
-			mListView.setAdapter(mListAdapter);
+			// The page's rows join mList here, on the UI thread. One adapter over the whole mList is
+			// set on the first load and told of each later one, so the list keeps its place. mList
+			// is never cleared, so earlier pages stay above the new rows.
+			mList.addAll(rows);
+			if (mListAdapter == null) {
+				mListAdapter = new ListAdapter(AllFairlistActivity.this);
+				mListView.setAdapter(mListAdapter);
+			}
+			mListAdapter.notifyDataSetChanged();
 		}
 
 		@Override
@@ -293,6 +300,13 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 
 	private class ViewHolder {
 		private TextView mintroducename,local,time;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mGetinfoTask.cancel(true);
+		bar.dismiss();
+		super.onDestroy();
 	}
 	
 	/**

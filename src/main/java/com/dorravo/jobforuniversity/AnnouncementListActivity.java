@@ -50,6 +50,7 @@ public class AnnouncementListActivity extends Activity implements
 	private ProgressDialog bar;
 	private boolean isLastRow;
 	private int count=1;
+	private ListAdapter mListAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class AnnouncementListActivity extends Activity implements
 	}
 
 	public class GetIntroduceTask extends AsyncTask<String, Void, Boolean> {
+		private List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected Boolean doInBackground(String... arg0) {
@@ -130,7 +132,7 @@ public class AnnouncementListActivity extends Activity implements
 					mHashMap = new HashMap<String, String>();
 					mHashMap.put("Title", title);
 					mHashMap.put("Url", muri);
-					mList.add(mHashMap);
+					rows.add(mHashMap);
 				}
 			} catch (Exception e) {
 				if (bar != null) {
@@ -138,17 +140,22 @@ public class AnnouncementListActivity extends Activity implements
 				}
 				e.printStackTrace();
 			}
-			// The result is always null. Rows are only appended to mList, never cleared, so each
-			// page adds to the earlier ones.
+			// The result is always null. onPostExecute appends the rows to mList, which is never
+			// cleared, so each page adds to the earlier ones.
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(final Boolean success) {
 			bar.dismiss();
-			ListAdapter mListAdapter = new ListAdapter(
-					AnnouncementListActivity.this);
-			mListView.setAdapter(mListAdapter);
+			// Rows join mList on the UI thread; the one adapter is told, so the list keeps its place.
+			mList.addAll(rows);
+			if (mListAdapter == null) {
+				mListAdapter = new ListAdapter(
+						AnnouncementListActivity.this);
+				mListView.setAdapter(mListAdapter);
+			}
+			mListAdapter.notifyDataSetChanged();
 		}
 
 		@Override
@@ -218,6 +225,7 @@ public class AnnouncementListActivity extends Activity implements
 	 */
 	@Override
 	protected void onDestroy() {
+		mGetIntroduceTask.cancel(true);
 		bar.dismiss();
 		super.onDestroy();
 	}

@@ -64,6 +64,7 @@ public class CentereWebActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		// bar was created in onPreExecute during onCreate, so it exists here.
 		bar.dismiss();
+		mGetIntroduceTask.cancel(true);
 		mWebView.destroy();
 	}
 

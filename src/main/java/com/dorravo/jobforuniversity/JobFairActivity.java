@@ -130,7 +130,9 @@ public class JobFairActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Frees the WebView; it must not be used after this.
+		// Stops the load and its dialog, then frees the WebView; it must not be used after this.
+		mGetIntroduceTask.cancel(true);
+		bar.dismiss();
 		mWebView.destroy();
 	}
 	@Override

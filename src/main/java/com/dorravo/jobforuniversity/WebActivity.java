@@ -94,6 +94,8 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		if (bar != null)
 			bar.dismiss();
+		if (mGetIntroduceTask != null)
+			mGetIntroduceTask.cancel(true);
 		mWebView.destroy();
 
 	}

@@ -26,8 +26,11 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 				try {
 					Thread.sleep(1500);
-					getApplicationContext().startActivity(intent);
-					WelcomeActivity.this.finish();
+					// Not when the user has left during the splash.
+					if (!WelcomeActivity.this.isFinishing()) {
+						getApplicationContext().startActivity(intent);
+						WelcomeActivity.this.finish();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -1,10 +1,12 @@
 package com.dorravo.jobforuniversity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -46,11 +48,20 @@ public class AllFairlistActivityTest {
 		assertEquals(screen.getString(R.string.title_fair), text(screen.getWindow().getDecorView(), R.id.titlename));
 		assertEquals("软件工程师 武汉", text(list.getAdapter().getView(0, null, list), R.id.mintroducename));
 
-		// The user scrolls to the last row and lets go.
+		// The list has room for one row, and the user scrolls to the last row and lets go.
+		list.getLayoutParams().height = list.getChildAt(0).getHeight();
+		list.requestLayout();
+		list.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getFirstVisiblePosition());
 		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-		scroll.onScroll(list, 0, 2, 2);
+		scroll.onScroll(list, 1, 1, 2);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// The fetched rows reach the list's data only on the main thread, and the list keeps its place.
+		Background.tasksRun();
+		assertEquals(2, list.getAdapter().getCount());
 		Background.waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals(1, list.getFirstVisiblePosition());
 		assertEquals("财务专员 北京", text(list.getAdapter().getView(2, null, list), R.id.mintroducename));
 
 		list.performItemClick(null, 0, 0);
@@ -76,5 +87,12 @@ public class AllFairlistActivityTest {
 		assertEquals("qgxjh", started.getStringExtra("from"));
 		String shown = WebActivityTest.shown("qgxjh", started.getStringExtra("link"));
 		assertTrue(shown, shown.contains("长江科技有限公司宣讲会，欢迎各专业同学参加。"));
+	}
+
+	@Test
+	public void leavingWhileAPageLoadsClosesTheDialogAndDropsThePage() throws Exception {
+		Intent intent = new Intent().putExtra("from", "qgzp").putExtra("link", Constant.GET_9151_URL_ZP);
+		AllFairlistActivity screen = Background.leftWhileLoading(AllFairlistActivity.class, intent);
+		assertNull(((ListView) screen.findViewById(R.id.allfairlist_list)).getAdapter());
 	}
 }

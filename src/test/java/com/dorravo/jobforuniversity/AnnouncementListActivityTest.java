@@ -51,6 +51,9 @@ public class AnnouncementListActivityTest {
 		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
 		scroll.onScroll(list, 0, 2, 2);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// The fetched row reaches the list's data only on the main thread.
+		Background.tasksRun();
+		assertEquals(2, list.getAdapter().getCount());
 		Background.waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("就业指导讲座安排", title(list, 1));
 		assertEquals("毕业生档案转递说明", title(list, 2));

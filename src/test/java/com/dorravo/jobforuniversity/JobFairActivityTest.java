@@ -49,4 +49,10 @@ public class JobFairActivityTest {
 		assertEquals(Constant.GET_9151_URL_ZP, web.getLastLoadedUrl());
 		assertNull(web.getLastLoadDataWithBaseURL());
 	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheDialogAndLoadsNothing() throws Exception {
+		JobFairActivity fair = Background.leftWhileLoading(JobFairActivity.class, new Intent().putExtra("from", "qgzp"));
+		assertNull(shadowOf((WebView) fair.findViewById(R.id.jobweb)).getLastLoadedUrl());
+	}
 }

@@ -13,13 +13,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 
 import com.dorravo.jobforuniversity.until.Constant;
+import com.dorravo.jobforuniversity.until.UpVersionBean;
+import com.dorravo.jobforuniversity.until.Upgrade;
 import com.dorravo.jobforuniversity.until.UpgradeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,5 +90,42 @@ public class UpgradeTest {
 		Background.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("没有符合要求的数据", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void cancelledDownloadIsNotInstalled() throws Exception {
+		// A download server that sends half the file and goes on only once the user has cancelled.
+		CountDownLatch halfSent = new CountDownLatch(1);
+		CountDownLatch cancelled = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 8192);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[4096]);
+				out.flush();
+				halfSent.countDown();
+				cancelled.await();
+				out.write(new byte[4096]);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		server.start();
+		UpVersionBean version = new UpVersionBean();
+		version.setNewVersionCode("1.1");
+		version.setDownLoadURL("http://127.0.0.1:" + server.getAddress().getPort() + "/whutjobinfo.apk");
+		Constant.mUpVersionBean = version;
+		Constant.Path = Constant.getSDPath() + "/";
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		Upgrade upgrade = new Upgrade(main);
+		upgrade.validVersion();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("no download", halfSent.await(10, TimeUnit.SECONDS));
+		upgrade.cancleUpgrade();
+		cancelled.countDown();
+		Background.tasksRun();
+		server.stop(0);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }

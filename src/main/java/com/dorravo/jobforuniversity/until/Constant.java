@@ -110,7 +110,7 @@ public class Constant {
 			File[] files = new File("/mnt").listFiles();
 			String sdcard = Environment.getExternalStorageDirectory()
 			        .getAbsolutePath();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				String path = files[i].getAbsolutePath();
 				if (!path.equalsIgnoreCase(sdcard) && path.contains("ext")) {
 					return path;

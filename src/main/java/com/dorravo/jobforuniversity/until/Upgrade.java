@@ -91,16 +91,18 @@ public class Upgrade {
 				FileOutputStream fos = new FileOutputStream(path);
 				int totalLen = httpUrl.getContentLength();
 				int size, count = 0;
-				while ((size = bis.read(buf)) != -1) {
+				while (!isCancelled() && (size = bis.read(buf)) != -1) {
 					fos.write(buf, 0, size);
 					count += size;
-					publishProgress(count * 100 / totalLen);
+					if (totalLen > 0)
+						publishProgress((int) (count * 100L / totalLen));
 				}
 
-				installApp(path);
 				fos.close();
 				bis.close();
 				httpUrl.disconnect();
+				if (!isCancelled())
+					installApp(path);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
