@@ -87,8 +87,8 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String link = (String) ((HashMap) mListView.getItemAtPosition(arg2))
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String link = (String) ((HashMap) mListView.getItemAtPosition(position))
 				.get("Url");
 		Intent mIntent = new Intent(AllFairlistActivity.this, WebActivity.class);
 		mIntent.putExtra("link", link);
@@ -100,7 +100,7 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 		private List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			try {
 				// Page 1 is built here only on the first load. Later loads use the links value
 				// that onScrollStateChanged sets before starting a new task. "qgxjh" joins with
@@ -201,13 +201,13 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mList.get(arg0);
+		public Object getItem(int position) {
+			return mList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -86,8 +86,8 @@ public class AnnouncementListActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String link = (String) ((HashMap) mListView.getItemAtPosition(arg2)).get("Url");
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String link = (String) ((HashMap) mListView.getItemAtPosition(position)).get("Url");
 		Log.e("zzp", "link==" + link);
 		Intent mIntent = new Intent(AnnouncementListActivity.this,
 				WebActivity.class);
@@ -100,7 +100,7 @@ public class AnnouncementListActivity extends Activity implements
 		private List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			try {
 				Log.e("zzp", "link==" + link);
 				// first load uses the base link, later loads the next page
@@ -187,13 +187,13 @@ public class AnnouncementListActivity extends Activity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mList.get(arg0);
+		public Object getItem(int position) {
+			return mList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

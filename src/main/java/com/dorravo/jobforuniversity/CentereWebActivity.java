@@ -83,7 +83,7 @@ public class CentereWebActivity extends Activity implements View.OnClickListener
 	public class GetIntroduceTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
-		protected Boolean doInBackground(String... arg0) {
+		protected Boolean doInBackground(String... params) {
 			try {
 				doc = Jsoup.connect(mlink).timeout(5000).get();
 				body = doc.select("div[class=nav]").html();
