@@ -118,12 +118,10 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 				// Only li items inside the cent_list div become rows. Each row stores its text as
 				// Title and its first anchor's href as Url.
 				Elements divs = content.select("div [class=cent_list]");
-				Elements element =Jsoup.parse(divs.toString()).getElementsByTag("li");
-				// The loop variable hides the links field only inside this loop, so the page URL
-				// is left as it was.
-				for (Element links : element) {
-					String title=links.text();
-					String Clink = links.select("a").attr("href").trim();
+				Elements items =Jsoup.parse(divs.toString()).getElementsByTag("li");
+				for (Element item : items) {
+					String title=item.text();
+					String Clink = item.select("a").attr("href").trim();
 					Log.e("zzp", "Clink==" + Clink);
 					mHashMap = new HashMap<String, String>();
 					mHashMap.put("Title", title);
@@ -134,13 +132,13 @@ public class AllFairlistActivity extends Activity implements View.OnClickListene
 					doc = Jsoup.connect(links).timeout(5000).get();
 					Document content = Jsoup.parse(doc.toString());
 					Elements divs = content.select("div [class=cList]");
-					for (Element links : divs) {
-						String title=links.select("span[class=company]").text();
-						String time=links.select("span[class=time]").text();
-					    String locale=links.select("span[class=locale]").text();
+					for (Element item : divs) {
+						String title=item.select("span[class=company]").text();
+						String time=item.select("span[class=time]").text();
+					    String locale=item.select("span[class=locale]").text();
 						// Every slash is stripped from the href, e.g. "/123/" becomes "123". This
 						// value is what WebActivity receives as "link".
-						String link = links.select("span[class=company]").select("a").attr("href").replace("/", "").trim();
+						String link = item.select("span[class=company]").select("a").attr("href").replace("/", "").trim();
 						Log.e("zzp", "locale=="+locale);
 						mHashMap = new HashMap<String, String>();
 						mHashMap.put("Title", title);

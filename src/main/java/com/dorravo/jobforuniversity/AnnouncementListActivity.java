@@ -116,16 +116,16 @@ public class AnnouncementListActivity extends Activity implements
 					 divs = content.select("div [class=nr]");
 				}
 				
-				Elements element = Jsoup.parse(divs.toString()).getElementsByTag("li");
-				for (Element links : element) {
-					String title = links.text();
+				Elements items = Jsoup.parse(divs.toString()).getElementsByTag("li");
+				for (Element item : items) {
+					String title = item.text();
 					if (from.equals("down")) {
-						mlink = links.select("a").attr("href").trim();
+						mlink = item.select("a").attr("href").trim();
 						// The href is taken as relative and prefixed, e.g. "a.html" becomes
 						// Constant.DURL + "a.html".
 						muri=Constant.DURL+mlink;
 					}else {
-						mlink = links.select("a").attr("href").trim();
+						mlink = item.select("a").attr("href").trim();
 						muri=Constant.URL+mlink;
 					}
 					

@@ -73,10 +73,10 @@ public class IntroduceActivity extends Activity implements View.OnClickListener 
 				// are ignored.
 				Elements div=parse.select("div.left01");
 				Document parse2 = Jsoup.parse(div.toString());
-				Elements element = parse2.getElementsByTag("li");
-				for (Element links : element) {
-					String title = links.getElementsByTag("a").text();
-					String link=links.select("a").attr("href");
+				Elements items = parse2.getElementsByTag("li");
+				for (Element item : items) {
+					String title = item.getElementsByTag("a").text();
+					String link=item.select("a").attr("href");
 					// Removes every slash from the href before appending it to GET_INTRODUCEL, so
 					// "/news/1.html" becomes "news1.html".
 					link=link.replace("/","").trim();
