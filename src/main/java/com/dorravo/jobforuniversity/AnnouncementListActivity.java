@@ -43,7 +43,7 @@ public class AnnouncementListActivity extends Activity implements
 	private Button mbackButton;
 	private HashMap<String, String> mHashMap;
 	private List<HashMap<String, String>> mList;
-	private org.jsoup.nodes.Document doc;
+	private Document doc;
 	private String from;
 	private TextView mtitlename;
 	private GetIntroduceTask mGetIntroduceTask;

@@ -106,7 +106,6 @@ public class Constant {
 		}
 		if (sdDir == null) {
 
-			String result = "";
 			File[] files = new File("/mnt").listFiles();
 			String sdcard = Environment.getExternalStorageDirectory()
 			        .getAbsolutePath();
@@ -116,12 +115,11 @@ public class Constant {
 					return path;
 				}
 			}
-			return result;
+			return "";
 
 		} else {
 
-			String result = sdDir.getPath();
-			return result;
+			return sdDir.getPath();
 		}
 	}
 
@@ -152,10 +150,7 @@ public class Constant {
 		Pattern pattern;
 		Matcher matcher;
 
-		ArrayList<CodeLine> sCodeLines = new ArrayList<CodeLine>();
 		if (str != null && !"".equals(str)) {
-
-			StringBuilder sb = new StringBuilder(str);
 
 			// 定义正则表达式
 			String regEx = "\\s";
